@@ -1,0 +1,24 @@
+package com.lanlevio.tv.app.kbb.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+public class RotateView extends ImageView {
+
+    public RotateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final void startRotate() {
+        RotateAnimation rotate = new RotateAnimation(0, 360,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(1000);
+        rotate.setRepeatCount(Animation.INFINITE);
+        rotate.setInterpolator(new LinearInterpolator());
+        startAnimation(rotate);
+    }
+}
