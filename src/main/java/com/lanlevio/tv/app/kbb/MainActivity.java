@@ -31,8 +31,7 @@ public class MainActivity extends BaseAct {
         rotateView = (RotateView) findViewById(R.id.rotate_view);
         rotateView.startRotate();
         recyclerView = (HorizontalRecyclerView) findViewById(R.id.my_recycler_view);
-        HorizontalLayoutManager layoutmanger = new HorizontalLayoutManager();
-        recyclerView.setLayoutManager(layoutmanger);
+        recyclerView.setLayoutManager(new HorizontalLayoutManager());
         recyclerView.initView();
         recyclerView.addItemDecoration(new SpaceItemDecoration(com.shafa.b.a.a.a(1), com.shafa.b.a.a.a(80),
                 com.shafa.b.a.a.a(45) * -1));
