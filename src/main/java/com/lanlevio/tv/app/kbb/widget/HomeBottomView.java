@@ -36,37 +36,34 @@ public class HomeBottomView extends ImageView {
         textPaint.setAntiAlias(true);
         textPaint.setDither(false);
 
-        GradientDrawable p = new GradientDrawable();
-        p.setColor(Color.WHITE);
-        int h_ = a.a.a(15);
-        int v_ = a.a.b(15);
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(Color.WHITE);
+        int radiusX = a.a.a(15);
+        int radiusY = a.a.b(15);
         // Radii come as x,y pairs for top-left, top-right, bottom-right and bottom-left. Only the
         // last two pairs are non-zero, so the top edge stays square.
-        p.setCornerRadii(new float[]{0, 0, 0, 0, h_, v_, h_, v_});
-        background = p;
+        shape.setCornerRadii(new float[]{0, 0, 0, 0, radiusX, radiusY, radiusX, radiusY});
+        background = shape;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         int w = getWidth();
         int h = getHeight();
-        Drawable drawable;
-        int offset;
 
         // draw bg
         background.setBounds(0, 0, w, h);
         background.draw(canvas);
 
         // draw image
-        drawable = getDrawable();
+        Drawable drawable = getDrawable();
         if (drawable != null) {
             // save/restore keeps the icon translation from shifting the text drawn after it.
             canvas.save();
 
             canvas.translate(a.a.a(20), a.a.b(19));
 
-            offset = 0;
-            drawable.setBounds(offset, offset, offset + a.a.a(90), offset + a.a.b(90));
+            drawable.setBounds(0, 0, a.a.a(90), a.a.b(90));
             drawable.draw(canvas);
             
             canvas.restore();
@@ -82,13 +79,12 @@ public class HomeBottomView extends ImageView {
 
         // draw subTitle
         if (subtitle != null) {
-            float offsetY = 0f;
             textPaint.setColor(Color.rgb(26, 17, 23));
             textPaint.setTextSize(a.a.a(24) * textScale);
             Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             // The subtitle baseline moves down by one line height rounded up, plus 2 px. With top
             // -23.2 and descent 6.1 the shift is ceil(29.3)+2 = 32.
-            offsetY = (float) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2);
+            float offsetY = (float) (Math.ceil(fontMetrics.descent - fontMetrics.top) + 2);
             CharSequence ellipsizeText = TextUtils.ellipsize(subtitle, textPaint, a.a.a(250), TextUtils.TruncateAt.END);
             canvas.drawText(ellipsizeText, 0, ellipsizeText.length(), a.a.a(125), a.a.b(60) + offsetY, textPaint);
         }
