@@ -66,7 +66,6 @@ public class HomeRecyclerFirstItemLayout extends RelativeLayout implements OnFoc
             ((TvRecyclerView)getParent()).onChildFocused(this);
         }
 
-        HomeItemImageView imgview = itemImage;
         float sx = 1.0f, sy = 1.0f;
         if (hasFocus) {
             // These factors must match scaleItemRect (0.21 wide, 0.20 high), or the focus frame
@@ -74,21 +73,19 @@ public class HomeRecyclerFirstItemLayout extends RelativeLayout implements OnFoc
             sx = 1.21f;
             sy = 1.20f;
         }
-        imgview.setScaleX(sx);
-        imgview.setScaleY(sy);
+        itemImage.setScaleX(sx);
+        itemImage.setScaleY(sy);
 
         // The time label animates to its scale while the image jumps to it at once.
         appTimeView.animate().scaleX(sx).scaleY(sy).start();
 
-        FocusContainer parentFocusContainer = ViewFocusUtils.findFocusContainer(imgview);
+        FocusContainer parentFocusContainer = ViewFocusUtils.findFocusContainer(itemImage);
         if (parentFocusContainer != null) {
-            Rect outRect;
-            Rect r = ViewFocusUtils.getRectInContainer(imgview, parentFocusContainer);
+            Rect r = ViewFocusUtils.getRectInContainer(itemImage, parentFocusContainer);
             r = ViewFocusUtils.scaleItemRect(r);
-            outRect = r;
             // A null drawable is passed, unlike HomeCategoryView, which hands over its own focus
             // ring.
-            parentFocusContainer.updateFocus(hasFocus, null, outRect);
+            parentFocusContainer.updateFocus(hasFocus, null, r);
         }
     }
 }

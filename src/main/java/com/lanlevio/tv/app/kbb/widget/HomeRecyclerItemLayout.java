@@ -101,7 +101,6 @@ public class HomeRecyclerItemLayout extends RelativeLayout implements OnFocusCha
             ((TvRecyclerView)getParent()).onChildFocused(this);
         }
 
-        HomeItemImageView imgview = itemImage;
         float sx = 1.0f, sy = 1.0f;
         if (hasFocus) {
             sx = 1.21f;
@@ -111,16 +110,14 @@ public class HomeRecyclerItemLayout extends RelativeLayout implements OnFocusCha
         // same as in the first-item layout.
         appTimeView.animate().scaleX(sx).scaleY(sy).start();
 
-        imgview.setScaleX(sx);
-        imgview.setScaleY(sy);
+        itemImage.setScaleX(sx);
+        itemImage.setScaleY(sy);
 
-        FocusContainer parentFocusContainer = ViewFocusUtils.findFocusContainer(imgview);
+        FocusContainer parentFocusContainer = ViewFocusUtils.findFocusContainer(itemImage);
         if (parentFocusContainer != null) {
-            Rect outRect;
-            Rect r = ViewFocusUtils.getRectInContainer(imgview, parentFocusContainer);
+            Rect r = ViewFocusUtils.getRectInContainer(itemImage, parentFocusContainer);
             r = ViewFocusUtils.scaleItemRect(r);
-            outRect = r;
-            parentFocusContainer.updateFocus(hasFocus, null, outRect);
+            parentFocusContainer.updateFocus(hasFocus, null, r);
         }
     }
 }
