@@ -71,7 +71,7 @@ public final class ViewFocusUtils {
                     break;
                 }
                 x += ((View) parent).getLeft()- ((View) parent).getScrollX();
-                y += ((View) parent).getTop()- ((View) parent).getScrollY();;
+                y += ((View) parent).getTop()- ((View) parent).getScrollY();
                 parent = parent.getParent();
             }
             bounds = new Rect(x, y, x + v.getWidth(), y + v.getHeight());
@@ -85,12 +85,8 @@ public final class ViewFocusUtils {
      */
     public static Rect scaleRect(Rect r, float scale) {
         if (r != null && !r.isEmpty()) {
-            int offset;
-
-            offset = (int) (r.width() * (scale - 1.0f) / 2);
-            int dx = offset;
-            offset = (int) (r.height() * (scale - 1.0f) / 2);
-            int dy = offset;
+            int dx = (int) (r.width() * (scale - 1.0f) / 2);
+            int dy = (int) (r.height() * (scale - 1.0f) / 2);
 
             r.left -= dx;
             r.top -= dy;
@@ -105,12 +101,8 @@ public final class ViewFocusUtils {
      */
     public static Rect scaleItemRect(Rect r) {
         if (r != null && !r.isEmpty()) {
-            int offset;
-
-            offset = (int) (r.width() * (1.0f + 0.21f - 1.0f) / 2);
-            int dx = offset;
-            offset = (int) (r.height() * (1.2f - 1.0f) / 2);
-            int dy = offset;
+            int dx = (int) (r.width() * (1.21f - 1.0f) / 2);
+            int dy = (int) (r.height() * (1.2f - 1.0f) / 2);
 
             r.left -= dx;
             r.top -= dy;
