@@ -60,9 +60,7 @@ public class LoadingImageView extends ImageView {
                 // top -40 and bottom 10, y = 265 + 40 = 305.
                 float y = (h - fontMetrics.bottom + fontMetrics.top) / 2
                         - fontMetrics.top;
-                float x = 0;
-                float measureText = textPaint.measureText(loadingText);
-                x = (w - measureText) / 2;
+                float x = (w - textPaint.measureText(loadingText)) / 2;
                 canvas.drawText(loadingText, x, y, textPaint);
             }
         }
